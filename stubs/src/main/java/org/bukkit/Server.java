@@ -1,9 +1,5 @@
-// Stand-in for the Minecraft server, not the real one: it loads the plug-ins of plugins/, then reads
-// console lines from standard input until it ends:
-//   join NAME [PERMISSION ...]   NAME logs in holding those permissions
-//   die NAME [KILLER]            online player NAME dies, killed by online player KILLER if given
-//   NAME /COMMAND [ARG ...]      online player NAME types a command
-//   /COMMAND [ARG ...]           the console types a command
+// Stand-in for the Minecraft server, not the real one: it loads plugins/*.jar, then runs the console
+// lines of standard input that README.md lists.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -38,22 +34,20 @@ public class Server {
 
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(new File("."));
-		File[] jars = new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"));
-		for (File jar : jars == null ? new File[0] : jars)
+		for (File jar : new File("plugins").listFiles((dir, name) -> name.endsWith(".jar")))
 			server.load(new URLClassLoader(new URL[] { jar.toURI().toURL() }, Server.class.getClassLoader()));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null;)
 			server.console(line);
 	}
 
-	/** Loads the plug-in whose plugin.yml the loader holds, as a server loads a jar of plugins/. */
+	/** Loads the plug-in whose plugin.yml the loader holds. */
 	@SuppressWarnings("unchecked")
 	public void load(ClassLoader loader) throws Exception {
 		Map<String, Object> yml = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
 		Map<String, Map<String, String>> declared = (Map<String, Map<String, String>>) yml.get("commands");
-		if (declared != null)
-			for (Map.Entry<String, Map<String, String>> command : declared.entrySet())
-				commands.put(command.getKey(), new PluginCommand(command.getKey(), command.getValue().get("usage")));
+		for (Map.Entry<String, Map<String, String>> command : declared.entrySet())
+			commands.put(command.getKey(), new PluginCommand(command.getKey(), command.getValue().get("usage")));
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) yml.get("main")).newInstance();
 		plugin.init(this, new File(folder, "plugins/" + yml.get("name")));
 		plugin.onEnable();
@@ -69,8 +63,6 @@ public class Server {
 
 	public void console(String line) throws Exception {
 		String[] words = line.trim().split("\\s+");
-		if (words[0].isEmpty())
-			return;
 		if (words[0].startsWith("/")) {
 			command(console, words, 0);
 		} else if (words[0].equals("join")) {
@@ -104,7 +96,6 @@ public class Server {
 		return player;
 	}
 
-	/** words[at] is the typed /command, the words after it its arguments. */
 	private void command(CommandSender sender, String[] words, int at) {
 		String label = words[at].replaceFirst("^/", "");
 		PluginCommand command = commands.get(label.toLowerCase());

@@ -16,19 +16,16 @@ public class FileConfiguration {
 
 	public class Options {
 
-		public Options header(String value) {
+		public void header(String value) {
 			header = value;
-			return this;
 		}
 
-		public Options copyDefaults(boolean value) {
+		public void copyDefaults(boolean value) {
 			copyDefaults = value;
-			return this;
 		}
 
-		public Options copyHeader(boolean value) {
+		public void copyHeader(boolean value) {
 			copyHeader = value;
-			return this;
 		}
 	}
 
