@@ -75,8 +75,7 @@ public class BanChecker {
 			{
 				System.out.println("bantime persist ");
 				int ban_minutes = (int) ((ban_time - System.currentTimeMillis()) / 60000);
-				String msg = Main.getBanMsg(ban_minutes < 1 ? 1 : ban_minutes, p);
-				return msg;
+				return Main.getBanMsg(ban_minutes < 1 ? 1 : ban_minutes, p);
 			}
 			// An expired entry is dropped on lookup, so this login and later ones pass.
 			bans.remove(p.getName().toLowerCase());
